@@ -11,6 +11,6 @@ final class ScreenBridge {
      * Every screen switch in this package goes through this one call.
      */
     static void open(Screen screen) {
-        Minecraft.getInstance().gui.setScreen(screen);
+        Minecraft.getInstance().setScreen(screen);
     }
 }

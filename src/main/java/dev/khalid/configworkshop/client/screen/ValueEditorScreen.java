@@ -21,6 +21,7 @@ public final class ValueEditorScreen extends Screen {
     private final Screen parent;
     private final ConfigEntry entry;
     private EditBox valueInput;
+    private StringWidget statusWidget;
     private String status = "";
 
     public ValueEditorScreen(Screen parent, ConfigEntry entry) {
@@ -84,7 +85,7 @@ public final class ValueEditorScreen extends Screen {
                 .bounds(left + contentWidth - 120, 158, 120, 20)
                 .build());
 
-        addRenderableWidget(new StringWidget(left, 184, contentWidth, 20, statusComponent(), font));
+        statusWidget = addRenderableWidget(new StringWidget(left, 184, contentWidth, 20, statusComponent(), font));
 
         int buttonY = height - 30;
         addRenderableWidget(Button.builder(Component.translatable("configworkshop.cancel"), button -> onClose())
@@ -119,6 +120,7 @@ public final class ValueEditorScreen extends Screen {
     }
 
     private void updateStatusWidget() {
+        statusWidget.setMessage(statusComponent());
     }
 
     private Component statusComponent() {
