@@ -4,8 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.AccessMode;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import org.junit.jupiter.api.Test;
@@ -24,7 +24,7 @@ class CoreRulesTest {
         assertEquals(42, parsed(" 42", 1));
         assertEquals(9_000_000_000L, parsed("9000000000", 1L));
         assertEquals(2.5, parsed("2.5", 1.0));
-        assertEquals(TimeUnit.DAYS, parsed("days", TimeUnit.SECONDS));
+        assertEquals(AccessMode.WRITE, parsed("write", AccessMode.READ));
         assertEquals(List.of(1, 2), parsed("1, 2", List.of(7)));
         assertEquals(List.of(), parsed("", List.of("x")));
         assertEquals(" text ", parsed(" text ", "default"));
@@ -36,19 +36,16 @@ class CoreRulesTest {
         assertEquals("Enter a whole number", parsed("4.2", 1));
         assertEquals("Enter a number", parsed("fast", 1.0));
         assertEquals("Enter a whole number", parsed("1, x", List.of(7)));
-        assertEquals("Choose one of: NANOSECONDS, MICROSECONDS, MILLISECONDS, SECONDS, MINUTES, HOURS, DAYS",
-                parsed("weeks", TimeUnit.SECONDS));
+        assertEquals("Choose one of: READ, WRITE, EXECUTE", parsed("delete", AccessMode.READ));
         assertEquals("The mod rejected this value", ValueCodec.parse("5", 1, value -> false).error());
     }
 
     @Test
     void formatAndSuggestions() {
         assertEquals("", ValueCodec.format(null));
-        assertEquals("DAYS", ValueCodec.format(TimeUnit.DAYS));
-        assertEquals("a, DAYS", ValueCodec.format(List.of("a", TimeUnit.DAYS)));
+        assertEquals("a, READ, 1", ValueCodec.format(List.of("a", AccessMode.READ, 1)));
         assertEquals(List.of("true", "false"), ValueCodec.suggestions(true, ANY));
-        assertEquals(List.of("HOURS", "DAYS"), ValueCodec.suggestions(TimeUnit.DAYS,
-                value -> ((TimeUnit) value).compareTo(TimeUnit.HOURS) >= 0));
+        assertEquals(List.of("READ", "EXECUTE"), ValueCodec.suggestions(AccessMode.READ, value -> value != AccessMode.WRITE));
         assertEquals(List.of(), ValueCodec.suggestions("text", ANY));
     }
 

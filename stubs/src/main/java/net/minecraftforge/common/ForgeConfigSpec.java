@@ -101,17 +101,7 @@ public class ForgeConfigSpec {
         }
     }
 
-    public static class Range<V extends Comparable<? super V>> implements Predicate<Object> {
-        private final Class<V> clazz;
-        private final V min;
-        private final V max;
-
-        private Range(Class<V> clazz, V min, V max) {
-            this.clazz = clazz;
-            this.min = min;
-            this.max = max;
-        }
-
+    public record Range<V extends Comparable<? super V>>(Class<V> clazz, V min, V max) implements Predicate<Object> {
         @Override
         public boolean test(Object value) {
             return clazz.isInstance(value) && min.compareTo(clazz.cast(value)) <= 0 && max.compareTo(clazz.cast(value)) >= 0;

@@ -54,41 +54,35 @@ public class Main {
     }
 
     private static void run(Minecraft minecraft, String[] words) {
+        String argument = words.length > 1 ? words[1] : "";
         switch (words[0]) {
             case "mods" -> ModList.get().forEachModContainer((modId, mod) -> System.out.println(modId
                     + (mod.getCustomExtension(ConfigScreenFactory.class).isPresent() ? ": config screen" : ": no config screen")));
-            case "config" -> minecraft.setScreen(ModList.get().getModContainerById(argument(words, 1))
-                    .orElseThrow(() -> new IllegalArgumentException("no mod " + words[1] + " is loaded"))
+            case "config" -> minecraft.setScreen(ModList.get().getModContainerById(argument)
+                    .orElseThrow(() -> new IllegalArgumentException("no mod '" + argument + "' is loaded"))
                     .getCustomExtension(ConfigScreenFactory.class)
-                    .orElseThrow(() -> new IllegalArgumentException(words[1] + " has no config screen"))
+                    .orElseThrow(() -> new IllegalArgumentException(argument + " has no config screen"))
                     .screenFunction().apply(minecraft, null));
             case "click" -> {
-                if (!(widget(minecraft, words) instanceof Button button) || !button.active) {
-                    throw new IllegalArgumentException("widget " + words[1] + " is not an active button");
+                if (!(widget(minecraft, argument) instanceof Button button) || !button.active) {
+                    throw new IllegalArgumentException("widget " + argument + " is not an active button");
                 }
                 button.onPress();
             }
             case "type" -> {
-                if (!(widget(minecraft, words) instanceof EditBox box)) {
-                    throw new IllegalArgumentException("widget " + words[1] + " is not an edit box");
+                if (!(widget(minecraft, argument) instanceof EditBox box)) {
+                    throw new IllegalArgumentException("widget " + argument + " is not an edit box");
                 }
                 box.setValue(words.length > 2 ? words[2] : "");
             }
             case "tooltip" -> {
-                AbstractWidget widget = widget(minecraft, words);
+                AbstractWidget widget = widget(minecraft, argument);
                 System.out.println(widget.getTooltip() == null ? "(no tooltip)" : widget.getTooltip().message().getString());
             }
             case "esc" -> screen(minecraft).onClose();
             default -> throw new IllegalArgumentException("unknown command; use mods, config MODID, click N, type N TEXT,"
                     + " tooltip N, esc or quit");
         }
-    }
-
-    private static String argument(String[] words, int index) {
-        if (words.length <= index) {
-            throw new IllegalArgumentException(words[0] + " needs an argument");
-        }
-        return words[index];
     }
 
     private static Screen screen(Minecraft minecraft) {
@@ -98,9 +92,9 @@ public class Main {
         return minecraft.screen;
     }
 
-    private static AbstractWidget widget(Minecraft minecraft, String[] words) {
+    private static AbstractWidget widget(Minecraft minecraft, String argument) {
         List<AbstractWidget> widgets = screen(minecraft).children();
-        int index = Integer.parseInt(argument(words, 1));
+        int index = Integer.parseInt(argument);
         if (index < 0 || index >= widgets.size()) {
             throw new IllegalArgumentException("no widget " + index);
         }

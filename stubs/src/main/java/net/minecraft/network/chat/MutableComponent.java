@@ -4,8 +4,10 @@ package net.minecraft.network.chat;
 
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -48,14 +50,10 @@ public class MutableComponent implements Component {
 
     @SuppressWarnings("unchecked")
     private static Map<String, String> load(String modId) {
-        InputStream stream = MutableComponent.class.getResourceAsStream("/assets/" + modId + "/lang/en_us.json");
-        if (stream == null) {
-            return Map.of();
-        }
-        try (InputStreamReader reader = new InputStreamReader(stream, StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(reader, Map.class);
-        } catch (java.io.IOException exception) {
-            throw new java.io.UncheckedIOException(exception);
+        try (InputStream stream = MutableComponent.class.getResourceAsStream("/assets/" + modId + "/lang/en_us.json")) {
+            return stream == null ? Map.of() : new Gson().fromJson(new InputStreamReader(stream, StandardCharsets.UTF_8), Map.class);
+        } catch (IOException exception) {
+            throw new UncheckedIOException(exception);
         }
     }
 }
