@@ -46,7 +46,7 @@ public class ForgeConfigSpec {
     private void correct(UnmodifiableConfig node, CommentedConfig data, List<String> path) {
         for (UnmodifiableConfig.Entry entry : node.entrySet()) {
             path.add(entry.getKey());
-            String comment = levelComments.get(path);
+            String comment;
             if (entry.getValue() instanceof ValueSpec valueSpec) {
                 if (!valueSpec.test(data.get(path))) {
                     data.set(path, valueSpec.getDefault());
@@ -54,6 +54,7 @@ public class ForgeConfigSpec {
                 comment = valueSpec.getComment();
             } else {
                 correct(entry.getValue(), data, path);
+                comment = levelComments.get(path);
             }
             if (comment != null) {
                 data.setComment(path, comment);
