@@ -60,7 +60,7 @@ class ConfigWorkshopTest {
 
     @BeforeEach
     void start() throws ReflectiveOperationException {
-        ConfigTracker.configSets().values().forEach(Set::clear);
+        ConfigTracker.INSTANCE.configSets().values().forEach(Set::clear);
         new ModContainer(ZedMod.class, "Zed Mod");
         new ModContainer(PlainMod.class, "Plain Mod");
         Main.start(game);
@@ -83,6 +83,12 @@ class ConfigWorkshopTest {
         return minecraft.screen.children().stream().map(widget -> widget.getMessage().getString()).toList();
     }
 
+    /** As a user types: click the box, then each character. */
+    private void type(String box, String text) {
+        minecraft.screen.setFocused(widget(EditBox.class, box));
+        text.chars().forEach(character -> minecraft.screen.charTyped((char) character, 0));
+    }
+
     private void openOverlayOpacity() {
         config("examplemod");
         widget(Button.class, "examplemod-client.toml").onPress();
@@ -103,8 +109,8 @@ class ConfigWorkshopTest {
         config("configworkshop");
         assertEquals(List.of("Example Mod  •  3", "Screen Mod  •  1", "Zed Mod  •  1"),
                 texts().stream().filter(text -> text.contains("•")).toList());
-        widget(EditBox.class, "Search").setValue("zed");
-        assertEquals(List.of("Zed Mod  •  1"), texts().stream().filter(text -> text.contains("•")).toList());
+        type("Search", "exa");
+        assertEquals(List.of("Example Mod  •  3"), texts().stream().filter(text -> text.contains("•")).toList());
         widget(EditBox.class, "Search").setValue("nothing");
         assertTrue(texts().contains("Nothing matches the search"));
     }
@@ -126,7 +132,7 @@ class ConfigWorkshopTest {
         widget(Button.class, "Previous").onPress();
         assertTrue(texts().contains("Page 1 of 2"));
 
-        widget(EditBox.class, "Search settings").setValue("percent");
+        type("Search settings", "percent");
         assertEquals(List.of("Overlay Opacity: 80"), texts().stream().filter(text -> text.contains(": ")).toList());
         widget(Button.class, "Overlay Opacity").onPress();
         assertInstanceOf(ValueEditorScreen.class, minecraft.screen);
@@ -152,6 +158,7 @@ class ConfigWorkshopTest {
         widget(Button.class, "Save").onPress();
         assertInstanceOf(ValueEditorScreen.class, minecraft.screen);
         assertTrue(texts().contains("Enter a whole number"));
+        assertEquals("abc", widget(EditBox.class, "Value").getValue());
 
         widget(EditBox.class, "Value").setValue("50");
         assertFalse(texts().contains("Enter a whole number"));

@@ -12,7 +12,7 @@ final class ConfigAccess {
 
     static List<ModConfig> loadedConfigs() {
         // distinct() keeps each ModConfig once, by equals, even when several sets list it.
-        return ConfigTracker.configSets().values().stream()
+        return ConfigTracker.INSTANCE.configSets().values().stream()
                 .flatMap(Collection::stream)
                 .distinct()
                 .toList();

@@ -109,7 +109,8 @@ public record ConfigEntry(
                 config.save();
                 owner.specification().afterReload();
             } catch (RuntimeException rollbackFailure) {
-                exception.addSuppressed(rollbackFailure);
+                ConfigWorkshopMod.LOGGER.error("Failed to restore {} in {}", dottedPath(), config.getFileName(), rollbackFailure);
+                return SaveResult.error("Saving failed; the previous value could not be restored");
             }
             return SaveResult.error("Saving failed; the previous value was restored");
         }

@@ -58,6 +58,8 @@ public final class ConfigBrowserScreen extends PagedScreen {
             }
         });
         addRenderableWidget(search);
+        // The rebuild clears focus, so typing goes on in the new box.
+        setFocused(search);
 
         if (mods.isEmpty()) {
             addRenderableWidget(new StringWidget(width / 2 - 150, 70, 300, 20,

@@ -61,6 +61,7 @@ public final class ConfigEntriesScreen extends PagedScreen {
             }
         });
         addRenderableWidget(search);
+        setFocused(search);
 
         if (entries.isEmpty()) {
             addRenderableWidget(new StringWidget(width / 2 - 180, 70, 360, 20,

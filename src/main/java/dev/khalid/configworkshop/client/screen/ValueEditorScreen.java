@@ -97,12 +97,11 @@ public final class ValueEditorScreen extends Screen {
     }
 
     private void save() {
-        // A parse error keeps this screen open. The rebuild is what shows the message, since the
-        // status widget is created in init.
+        // A parse error keeps this screen open, and the typed text stays in the box.
         ValueCodec.ParseResult parsed = ValueCodec.parse(valueInput.getValue(), entry.defaultValue(), entry.validator());
         if (!parsed.valid()) {
             status = parsed.error();
-            rebuildWidgets();
+            updateStatusWidget();
             return;
         }
 
@@ -111,7 +110,7 @@ public final class ValueEditorScreen extends Screen {
         ConfigEntry.SaveResult saved = entry.save(parsed.value());
         if (!saved.saved()) {
             status = saved.message();
-            rebuildWidgets();
+            updateStatusWidget();
             return;
         }
 

@@ -73,7 +73,12 @@ public class Main {
                 if (!(widget(minecraft, argument) instanceof EditBox box)) {
                     throw new IllegalArgumentException("widget " + argument + " is not an edit box");
                 }
-                box.setValue(words.length > 2 ? words[2] : "");
+                // Click the box, clear it, then type each character.
+                screen(minecraft).setFocused(box);
+                box.setValue("");
+                for (char character : (words.length > 2 ? words[2] : "").toCharArray()) {
+                    screen(minecraft).charTyped(character, 0);
+                }
             }
             case "tooltip" -> {
                 AbstractWidget widget = widget(minecraft, argument);

@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class ConfigTracker {
+    public static final ConfigTracker INSTANCE = new ConfigTracker();
     private static final Map<ModConfig.Type, Set<ModConfig>> CONFIG_SETS = new EnumMap<>(ModConfig.Type.class);
 
     static {
@@ -21,7 +22,7 @@ public class ConfigTracker {
         }
     }
 
-    public static Map<ModConfig.Type, Set<ModConfig>> configSets() {
+    public Map<ModConfig.Type, Set<ModConfig>> configSets() {
         return CONFIG_SETS;
     }
 

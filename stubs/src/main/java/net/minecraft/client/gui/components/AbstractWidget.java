@@ -20,6 +20,10 @@ public abstract class AbstractWidget {
         this.message = message;
     }
 
+    public boolean charTyped(char character, int modifiers) {
+        return false;
+    }
+
     public Tooltip getTooltip() {
         return tooltip;
     }

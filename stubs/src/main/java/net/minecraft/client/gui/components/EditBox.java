@@ -34,6 +34,12 @@ public class EditBox extends AbstractWidget {
         }
     }
 
+    @Override
+    public boolean charTyped(char character, int modifiers) {
+        setValue(value + character);
+        return true;
+    }
+
     public void setResponder(Consumer<String> responder) {
         this.responder = responder;
     }

@@ -16,6 +16,7 @@ public abstract class Screen {
     public int width;
     public int height;
     private final List<AbstractWidget> children = new ArrayList<>();
+    private AbstractWidget focused;
 
     protected Screen(Component title) {
         this.title = title;
@@ -38,7 +39,16 @@ public abstract class Screen {
 
     protected void rebuildWidgets() {
         children.clear();
+        focused = null;
         init();
+    }
+
+    public void setFocused(AbstractWidget widget) {
+        focused = widget;
+    }
+
+    public boolean charTyped(char character, int modifiers) {
+        return focused != null && focused.charTyped(character, modifiers);
     }
 
     protected <T extends AbstractWidget> T addRenderableWidget(T widget) {
